@@ -9,7 +9,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class JParser {
-    private static final String SERVERURL = "https://api.newsfeed.example";
+    private static final String SERVERURL = System.getProperty("newsapi.url", "https://api.newsfeed.example");
     OkHttpClient client;
     String sResponse = null;
 

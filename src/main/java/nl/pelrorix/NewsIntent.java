@@ -65,7 +65,7 @@ public class NewsIntent extends AppCompatActivity {
     private String artContent;
     private String droidAppAppTheme;
     private String droidAppFontSize;
-    private String extraStyle;
+    private String extraStyle = "";
     private boolean ReactIsOpen = false;
     WebView webView2;
     private RecyclerView mRecyclerView;

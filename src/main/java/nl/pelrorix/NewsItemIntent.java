@@ -60,7 +60,7 @@ public class NewsItemIntent extends AppCompatActivity {
     private String droidAppAppTheme;
     private String droidAppFontSize;
     public static String url;
-    private String extraStyle;
+    private String extraStyle = "";
 
     private DroidAppItem results[];
 
@@ -160,7 +160,7 @@ public class NewsItemIntent extends AppCompatActivity {
             finish();
         } else {
             if (u.toLowerCase().contains("android-app://nl.pelrorix/https")) {
-                String[] u2split = u.split("android-app:\\/\\/nl\\.droidapp\\/https\\/");
+                String[] u2split = u.split("android-app:\\/\\/nl\\.pelrorix\\/https\\/");
                 String newUrl = "https://www." + u2split[1].trim();
                 u = newUrl;
             } else {
