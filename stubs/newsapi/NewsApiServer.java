@@ -21,7 +21,7 @@ import java.util.Map;
  * HTTP server on this machine's loopback address, serving what news-api.txt beside this file holds.
  * /app/news, /app/featured and /app/brands give those lists, /app/products/smartphone/MERK the
  * products of a brand, /app/product/ID one product, and an article's path with ?feed=json that
- * article in a one-element array. Countly's /i answers success; anything else is a 404.
+ * article in a one-element array. Countly's /i answers success; anything else is an empty 404.
  * Started alone: java stubs/newsapi/NewsApiServer.java [port]
  */
 public class NewsApiServer {
@@ -67,9 +67,10 @@ public class NewsApiServer {
             URI uri = exchange.getRequestURI();
             String body = uri.getPath().equals("/i") ? "{\"result\":\"Success\"}"
                     : routes.get(uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
-            byte[] bytes = (body == null ? "Not found" : body).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", body == null ? "text/plain" : "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+            // What it does not hold is a 404 with an empty body.
+            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
