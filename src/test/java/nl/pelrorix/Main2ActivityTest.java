@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,5 +41,20 @@ public class Main2ActivityTest {
         assertEquals("Review: Merk B X200", intent.getStringExtra("title"));
         assertEquals(base + "/review/merk-b-x200/", intent.getStringExtra("permalink"));
         assertEquals("1", intent.getStringExtra("comments"));
+    }
+
+    @Test
+    public void searchShowsTheArticlesWhoseTitleHoldsTheText() throws Exception {
+        NewsApiServer.startForApp();
+        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        RecyclerView news = activity.findViewById(R.id.newsList);
+        waitFor(() -> news.getChildCount() == 3);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+
+        search.setQuery("MERK", true);
+        assertEquals(2, news.getAdapter().getItemCount());
+        search.setQuery("", false);
+        assertEquals(3, news.getAdapter().getItemCount());
     }
 }
