@@ -25,6 +25,7 @@ import java.util.Map;
  * Started alone: java stubs/newsapi/NewsApiServer.java [port]
  */
 public class NewsApiServer {
+    private static final Path DATA = Path.of("stubs/newsapi/news-api.txt");
     private final HttpServer server;
     private final Map<String, String> routes = new HashMap<>();
     public final String base;
@@ -87,7 +88,7 @@ public class NewsApiServer {
      */
     public static synchronized String startForApp() throws IOException {
         if (System.getProperty("newsapi.url") == null) {
-            NewsApiServer server = new NewsApiServer(0, Path.of("stubs/newsapi/news-api.txt"));
+            NewsApiServer server = new NewsApiServer(0, DATA);
             server.start();
             System.setProperty("newsapi.url", server.base);
             System.setProperty("countly.url", server.base);
@@ -96,8 +97,7 @@ public class NewsApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        NewsApiServer server = new NewsApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
-                Path.of("stubs/newsapi/news-api.txt"));
+        NewsApiServer server = new NewsApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080, DATA);
         server.start();
         System.out.println("News API stand-in on " + server.base + " (java -Dnewsapi.url=" + server.base + " points the app at it)");
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -40,13 +39,6 @@ public class ArticleTest {
     @Before
     public void serve() throws Exception {
         base = NewsApiServer.startForApp();
-    }
-
-    private Main2Activity home() throws Exception {
-        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        RecyclerView news = home.findViewById(R.id.newsList);
-        waitFor(() -> news.getChildCount() == 3);
-        return home;
     }
 
     private Intent articleIntent(String comments, String related, String review) {
@@ -80,7 +72,7 @@ public class ArticleTest {
 
     @Test
     public void articleFromTheList() throws Exception {
-        Main2Activity home = home();
+        Main2Activity home = Screens.home();
         ((RecyclerView) home.findViewById(R.id.newsList)).getChildAt(1).performClick();
         NewsIntent article = Robolectric.buildActivity(NewsIntent.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
@@ -98,7 +90,7 @@ public class ArticleTest {
 
     @Test
     public void articleFromItsLink() throws Exception {
-        Main2Activity home = home();
+        Main2Activity home = Screens.home();
         ViewPager carousel = home.findViewById(R.id.carousel);
         for (int i = 0; i < carousel.getChildCount(); i++) {
             if (((TextView) carousel.getChildAt(i).findViewById(R.id.description)).getText().toString().startsWith("Review")) {
@@ -129,13 +121,7 @@ public class ArticleTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Titel " + permalink, share.getStringExtra(Intent.EXTRA_TEXT));
 
-        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        web.addDataScheme("https");
-        shadowOf(article.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(article.getPackageManager()).addIntentFilterForActivity(browser, web);
+        Screens.installBrowser(article);
         shadowOf(article).clickMenuItem(R.id.action_browser);
         assertEquals(Uri.parse(permalink), shadowOf(article).getNextStartedActivity().getData());
 
@@ -179,14 +165,9 @@ public class ArticleTest {
 
     @Test
     public void openInBrowserPassesOverThisApp() {
-        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("https");
         Intent intent = articleIntent("0", "[]", null).putExtra("permalink", "https://www.nieuwssite.example/nieuws/een/");
         NewsIntent article = Robolectric.buildActivity(NewsIntent.class, intent).setup().get();
-        shadowOf(article.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(article.getPackageManager()).addIntentFilterForActivity(browser, web);
+        ComponentName browser = Screens.installBrowser(article);
 
         shadowOf(article).clickMenuItem(R.id.action_browser);
         Intent opened = shadowOf(article).getNextStartedActivity();

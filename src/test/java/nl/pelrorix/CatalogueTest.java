@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import nl.pelrorix.activities.ProductDisplay;
-import nl.pelrorix.stub.NewsApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
@@ -27,10 +26,8 @@ public class CatalogueTest {
 
     @Before
     public void openTheBrands() throws Exception {
-        NewsApiServer.startForApp();
-        home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        home = Screens.home();
         brands = home.findViewById(R.id.brandList);
-        waitFor(() -> brands.getAdapter() != null);
         shadowOf(home).clickMenuItem(R.id.action_products);
         waitFor(() -> brands.getChildCount() == 2);
     }

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -19,7 +18,6 @@ import java.io.OutputStream;
 
 import nl.pelrorix.adapters.CarouselAdapter;
 import nl.pelrorix.model.Featured;
-import nl.pelrorix.stub.NewsApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +31,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        System.out.println("News API stand-in: " + NewsApiServer.startForApp());
-        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        Main2Activity activity = Screens.home();
+        System.out.println("News API stand-in: " + System.getProperty("newsapi.url"));
         RecyclerView news = activity.findViewById(R.id.newsList);
-        Screens.waitFor(() -> news.getAdapter() != null && news.getChildCount() == news.getAdapter().getItemCount());
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
