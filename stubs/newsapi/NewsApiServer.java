@@ -21,7 +21,8 @@ import java.util.Map;
  * HTTP server on this machine's loopback address, serving what news-api.txt beside this file holds.
  * /app/news, /app/featured and /app/brands give those lists, /app/products/smartphone/MERK the
  * products of a brand, /app/product/ID one product, and an article's path with ?feed=json that
- * article in a one-element array. Countly's /i answers success; anything else is an empty 404.
+ * article in a one-element array, and "@page PATH" what follows it as it stands. Countly's /i
+ * answers success; anything else is an empty 404.
  * Started alone: java stubs/newsapi/NewsApiServer.java [port]
  */
 public class NewsApiServer {
@@ -47,8 +48,13 @@ public class NewsApiServer {
             if (header != null) {
                 // {base} stands for this server's own address, so that links lead back to it.
                 String record = json.toString().replace("{base}", base);
-                String list = header[0].equals("products") ? "/app/products/smartphone/" + header[1] : "/app/" + header[0];
-                lists.computeIfAbsent(list, k -> new ArrayList<>()).add(record);
+                if (header[0].equals("page")) {
+                    // A page that is no JSON, served as it stands.
+                    routes.put(header[1], record);
+                } else {
+                    String list = header[0].equals("products") ? "/app/products/smartphone/" + header[1] : "/app/" + header[0];
+                    lists.computeIfAbsent(list, k -> new ArrayList<>()).add(record);
+                }
                 if (header[0].equals("news")) {
                     routes.put(header[1] + "?feed=json", "[" + record + "]");
                 } else if (header[0].equals("products")) {

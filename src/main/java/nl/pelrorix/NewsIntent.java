@@ -1,5 +1,6 @@
 package nl.pelrorix;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -271,14 +272,17 @@ public class NewsIntent extends AppCompatActivity {
         // limits.
         content.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // Every link tapped in the article is handed to an external ACTION_VIEW activity.
-        // Returning true keeps this WebView on the injected HTML. An empty URL is consumed without
-        // launching anything.
+        // Returning true keeps this WebView on the injected HTML. An empty URL, or one that no
+        // installed app opens, is consumed without launching anything.
         content.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if(!url.equals("")) {
-                    view.getContext().startActivity(
-                            new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        view.getContext().startActivity(
+                                new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                     return true;
             }

@@ -1,5 +1,6 @@
 package nl.pelrorix;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -234,7 +235,8 @@ public class NewsItemIntent extends AppCompatActivity {
             startActivity(Intent.createChooser(sharingIntent, "Delen via"));
         }
 
-        if (id == R.id.action_browser) {
+        // The permalink is null until the article has loaded.
+        if (id == R.id.action_browser && permalink != null) {
 
             String uri = permalink;
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -354,7 +356,9 @@ public class NewsItemIntent extends AppCompatActivity {
             try {
                 Gson gson = new Gson();
                 InputStream stream = retrieveStream(url);
-                return gson.fromJson(new InputStreamReader(stream), DroidAppItem[].class);
+                try (InputStreamReader reader = new InputStreamReader(stream)) {
+                    return gson.fromJson(reader, DroidAppItem[].class);
+                }
             } catch (Exception e) {
                 this.exception = e;
                 return null;
@@ -379,7 +383,7 @@ public class NewsItemIntent extends AppCompatActivity {
 
 
         protected void onPostExecute(DroidAppItem[] feed) {
-            if(feed!=null) {
+            if(feed!=null && feed.length > 0) {
                 results = feed;
                 String headline = Html.fromHtml(results[0].title).toString();
                 permalink = results[0].permalink;
@@ -504,7 +508,11 @@ public class NewsItemIntent extends AppCompatActivity {
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         Context context = view.getContext();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        context.startActivity(intent);
+                        // A link that no installed app opens is left alone.
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                         return true;
                     }
                 });

@@ -3,6 +3,7 @@ package nl.pelrorix;
 import static nl.pelrorix.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,17 @@ public class ArticleTest {
     }
 
     @Test
+    public void aLinkInTheArticleThatNoAppOpensIsLeftAlone() throws Exception {
+        NewsIntent article = article("0", "[]", null);
+        NewsItemIntent linked = linked(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "/nieuws/merk-a-one-aangekondigd/")));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (Activity activity : new Activity[]{article, linked}) {
+            WebView page = activity.findViewById(R.id.webView1);
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "market://details?id=nl.pelrorix"));
+        }
+    }
+
+    @Test
     public void articleCssFollowsThemeAndFontSize() {
         setPrefs("1", "1");
         String light = page(article("0", "[]", null));
@@ -214,6 +226,9 @@ public class ArticleTest {
         assertTrue(Robolectric.buildActivity(NewsItemIntent.class, noUrl).create().get().isFinishing());
 
         Intent missing = new Intent(RuntimeEnvironment.getApplication(), NewsItemIntent.class).putExtra("url", base + "/nieuws/weg/?utm=1");
+        NewsItemIntent loading = Robolectric.buildActivity(NewsItemIntent.class, missing).setup().get();
+        shadowOf(loading).clickMenuItem(R.id.action_browser);
+        assertNull(shadowOf(loading).getNextStartedActivity());
         NewsItemIntent failed = linked(missing);
         assertEquals(base + "/nieuws/weg/?feed=json", NewsItemIntent.url);
         assertTrue(failed.isFinishing());

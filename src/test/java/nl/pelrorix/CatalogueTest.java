@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,5 +81,22 @@ public class CatalogueTest {
         home.startProductlist(9);
         waitFor(() -> home.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals("Fout bij het ophalen", text(home.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
+    }
+
+    @Test
+    public void anErrorPageInsteadOfProductsShowsTheError() throws Exception {
+        home.startProductlist(8);
+        waitFor(() -> home.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("Fout bij het ophalen", text(home.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
+    }
+
+    @Test
+    public void leavingTheProductsBeforeTheyLoad() throws Exception {
+        home.startProductlist(1);
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, brands.getVisibility());
     }
 }

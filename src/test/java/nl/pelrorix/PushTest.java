@@ -63,4 +63,15 @@ public class PushTest {
         assertNull(notification.sound);
         assertNull(notification.vibrate);
     }
+
+    @Test
+    public void eachOfTwoLinklessNotificationsOpensTheHomeScreen() throws Exception {
+        push(null);
+        push(null);
+        assertEquals(2, shadowOf(manager()).getAllNotifications().size());
+        for (Notification notification : shadowOf(manager()).getAllNotifications()) {
+            notification.contentIntent.send();
+            assertEquals(Main2Activity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }

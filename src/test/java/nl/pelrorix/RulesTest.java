@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -26,7 +28,9 @@ import nl.pelrorix.adapters.CarouselAdapter;
 import nl.pelrorix.adapters.CategoryAdapter;
 import nl.pelrorix.adapters.ContentAdapter;
 import nl.pelrorix.adapters.itemsAdapter;
+import nl.pelrorix.adapters.pricesAdapter;
 import nl.pelrorix.model.Content;
+import nl.pelrorix.model.ProductPrices;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -76,6 +80,18 @@ public class RulesTest {
         ContentAdapter.ContentViewHolder holder = (ContentAdapter.ContentViewHolder) holder(adapter);
         adapter.onBindViewHolder(holder, 0);
         assertEquals(excerpt.substring(0, 140) + "...", ((TextView) holder.itemView.findViewById(R.id.articleExcerpt)).getText().toString());
+    }
+
+    @Test
+    public void aShopWithoutALogoShowsNoOtherShopsLogo() {
+        ProductPrices shop = new Gson().fromJson("{\"naam\":\"Winkel Een\",\"winkelafb\":\"\",\"prijs\":\"699,00\"}", ProductPrices.class);
+        pricesAdapter adapter = new pricesAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(shop));
+        pricesAdapter.CategoryViewHolder holder = (pricesAdapter.CategoryViewHolder) holder(adapter);
+        ImageView logo = holder.itemView.findViewById(R.id.imageCard);
+        // The logo of the shop that this recycled card showed before.
+        logo.setImageDrawable(new ColorDrawable(Color.RED));
+        adapter.onBindViewHolder(holder, 0);
+        assertNull(logo.getDrawable());
     }
 
     @Test

@@ -36,6 +36,7 @@ public class itemsFragment extends Fragment {
     private View rootView;
     private int category;
     private String droidAppAppTheme;
+    private FillCategories fillCategories;
 
     @Nullable
     @Override
@@ -56,8 +57,8 @@ public class itemsFragment extends Fragment {
         setHasOptionsMenu(true);
 
         // The list is filled asynchronously; the view is returned empty and gets its adapter in
-        // onPostExecute.
-        FillCategories fillCategories = new FillCategories();
+        // onPostExecute, unless the view is destroyed first.
+        fillCategories = new FillCategories();
         fillCategories.execute();
         return rootView;
     }
@@ -66,6 +67,12 @@ public class itemsFragment extends Fragment {
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
         MenuItem item = menu.findItem(R.id.action_search);
         item.setVisible(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        fillCategories.cancel(true);
+        super.onDestroyView();
     }
 
     @Override
@@ -92,10 +99,10 @@ public class itemsFragment extends Fragment {
             String json = jParser.getFromUrl("/app/products/smartphone/" + category);
 
             Gson gson = new Gson();
-            Products products = gson.fromJson(json, Products.class);
-            // A null Products, as Gson returns for an empty response, throws here; phoneItems
-            // stays null and the error snackbar is shown.
+            // A response that is not JSON, or a null Products, as Gson returns for an empty
+            // response, throws here; phoneItems stays null and the error snackbar is shown.
             try {
+                Products products = gson.fromJson(json, Products.class);
                 phoneItems = products.getItems();
             } catch (Exception e) {
                 //empty

@@ -45,11 +45,15 @@ public class pricesAdapter extends RecyclerView.Adapter<pricesAdapter.CategoryVi
         ci.vPrice.setText("\u20ac" + ci1.getPrijs());
 
 
-        // An empty image string skips the Picasso load, since Picasso rejects an empty path.
+        // An empty image string skips the Picasso load, since Picasso rejects an empty path, and
+        // clears what a recycled card showed.
         if (!(ci1.getWinkelafb().isEmpty())) {
             Picasso.with(context)
                     .load(ci1.getWinkelafb())
                     .into(ci.vImage);
+        } else {
+            Picasso.with(context).cancelRequest(ci.vImage);
+            ci.vImage.setImageDrawable(null);
         }
     }
 

@@ -11,6 +11,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
@@ -72,8 +73,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Link.equals("")) {
             intent = new Intent(this, Main2Activity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // FLAG_ONE_SHOT lets this pending intent be sent only once.
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // FLAG_ONE_SHOT lets this pending intent be sent only once; the notification's id as
+            // request code gives each notification its own.
+            pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         } else if (!Link.equals("")) {
             intent = new Intent(this, NewsItemIntent.class);
@@ -82,12 +84,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.setData(Uri.parse(Link));
             intent.putExtra("push", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         } else {
             intent = new Intent(this, Main2Activity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         }
 
@@ -102,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // Build the notification
-        if (!"".equals(remoteMessage.getData().get("message"))) {
+        if (!TextUtils.isEmpty(remoteMessage.getData().get("message"))) {
             // Since android Oreo notification channel is needed.
 
 
