@@ -76,18 +76,20 @@ public class CatalogueTest {
         assertTrue(home.isFinishing());
     }
 
-    @Test
-    public void aBrandWithoutProductsShowsTheError() throws Exception {
-        home.startProductlist(9);
+    private void productsOfBrandShowTheError(int brand) throws Exception {
+        home.startProductlist(brand);
         waitFor(() -> home.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals("Fout bij het ophalen", text(home.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
     }
 
     @Test
+    public void aBrandWithoutProductsShowsTheError() throws Exception {
+        productsOfBrandShowTheError(9);
+    }
+
+    @Test
     public void anErrorPageInsteadOfProductsShowsTheError() throws Exception {
-        home.startProductlist(8);
-        waitFor(() -> home.findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        assertEquals("Fout bij het ophalen", text(home.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
+        productsOfBrandShowTheError(8);
     }
 
     @Test
