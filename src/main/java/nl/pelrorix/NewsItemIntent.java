@@ -72,7 +72,7 @@ public class NewsItemIntent extends AppCompatActivity {
     private String permalink;
     private String shareTitle;
 
-    Boolean pTrue = false;
+    Boolean openedFromPush = false;
 
     List<Related> rel = new ArrayList<>();
 
@@ -91,7 +91,6 @@ public class NewsItemIntent extends AppCompatActivity {
             setContentView(R.layout.activity_news_intent);
         } else if (droidAppAppTheme.equals("2")) {
             setTheme(R.style.AppThemeDarkArticle);
-            int currentapiVersion = Build.VERSION.SDK_INT;
             extraStyle = "body{background:#21272b; color:#cccccc;}a{color:#eeeeee;}.googleplay{background:#37474f !important;}.post-extra-info,div.wpappbox{color:#eeeeee !important;}";
 
             setContentView(R.layout.activity_news_intent_dark);
@@ -99,7 +98,6 @@ public class NewsItemIntent extends AppCompatActivity {
 
         if (droidAppAppTheme.equals("3")) {
             setTheme(R.style.AppThemeDarkestArticle);
-            int currentapiVersion = Build.VERSION.SDK_INT;
             extraStyle = "body{background:#000000; color:#ffffff;}a{color:#eeeeee;}.googleplay{background:#37474f !important;}.post-extra-info,div.wpappbox{color:#eeeeee !important;}";
 
             setContentView(R.layout.activity_news_intent_dark_amoled);
@@ -114,26 +112,21 @@ public class NewsItemIntent extends AppCompatActivity {
         String prefill = intent.getStringExtra("url");
 
         if(intent.hasExtra("push")){
-            pTrue=true;
+            openedFromPush=true;
         }
 
         if (intent.hasExtra("url")) {
             if(prefill!=null) {
                 Uri uri = Uri.parse(prefill);
                 if (uri != null) {
-                    String u = prefill;
-
                     createWindow(uri);
                 }
             }else{
                 finish();
             }
         } else {
-            Intent i2 = getIntent();
-            Uri uri = i2.getData();
+            Uri uri = intent.getData();
             if (uri != null) {
-
-                String u = uri.toString();
 
                 createWindow(uri);
 
@@ -155,7 +148,6 @@ public class NewsItemIntent extends AppCompatActivity {
 
     public void createWindow(Uri uri) {
         String u = uri.toString();
-        String z = uri.toString();
         if (u.toLowerCase().contains("/attachment/")) {
 
             finish();
@@ -164,8 +156,6 @@ public class NewsItemIntent extends AppCompatActivity {
                 String[] u2split = u.split("android-app:\\/\\/nl\\.pelrorix\\/https\\/");
                 String newUrl = "https://www." + u2split[1].trim();
                 u = newUrl;
-            } else {
-                u = z;
             }
             
             u = u.split("\\?")[0];
@@ -238,9 +228,8 @@ public class NewsItemIntent extends AppCompatActivity {
         // The permalink is null until the article has loaded.
         if (id == R.id.action_browser && permalink != null) {
 
-            String uri = permalink;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(uri));
+            intent.setData(Uri.parse(permalink));
 
             if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName.equals(getPackageName())) {
                 // The link would open in this app itself, so send it to the default browser instead
@@ -273,7 +262,7 @@ public class NewsItemIntent extends AppCompatActivity {
                 cookieManager.setAcceptCookie(true);
             }
 
-            String permal = "https://comments.example/react.php?app=true&disqus_thread=" + permalink;
+            String commentsUrl = "https://comments.example/react.php?app=true&disqus_thread=" + permalink;
 
             webView2.getSettings().setJavaScriptEnabled(true);
             webView2.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
@@ -283,8 +272,8 @@ public class NewsItemIntent extends AppCompatActivity {
 
             webView2.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-            webView2.setWebViewClient(new disqusWebviewClient(permal));
-            webView2.loadUrl(permal);
+            webView2.setWebViewClient(new disqusWebviewClient(commentsUrl));
+            webView2.loadUrl(commentsUrl);
 
 
             ScrollView scrollView2 = (ScrollView) findViewById(R.id.scrollView2);
@@ -330,7 +319,7 @@ public class NewsItemIntent extends AppCompatActivity {
             cookieManager.setAcceptCookie(true);
         }
 
-        String permal = "https://comments.example/react.php?app=true&disqus_thread=" + permalink;
+        String commentsUrl = "https://comments.example/react.php?app=true&disqus_thread=" + permalink;
 
         webView2.getSettings().setJavaScriptEnabled(true);
         webView2.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
@@ -340,8 +329,8 @@ public class NewsItemIntent extends AppCompatActivity {
 
         webView2.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        webView2.setWebViewClient(new disqusWebviewClient(permal));
-        webView2.loadUrl(permal);
+        webView2.setWebViewClient(new disqusWebviewClient(commentsUrl));
+        webView2.loadUrl(commentsUrl);
 
 
         ScrollView scrollView2 = (ScrollView) findViewById(R.id.scrollView2);
@@ -500,7 +489,7 @@ public class NewsItemIntent extends AppCompatActivity {
                         ".productdetails .pull-right  a{display:inline-block;position:relative;width:150px;height:32px;line-height:34px;border-radius:2px;font-size:1em;background-color:#fff;color:#859eab;margin:20px 10px;transition:.2s;transition-delay:0s;transition-delay:.2s;box-shadow:0 2px 5px 0 rgba(0,0,0,.26);text-decoration:none;font-weight:600}" +
                         "</style>";
 
-                String googleplayend = "<br><div class='post-extra-info'><div>" + results[0].bron + "</div></div>";
+                String bron = "<br><div class='post-extra-info'><div>" + results[0].bron + "</div></div>";
                 webView1.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
                 webView1.setWebViewClient(new WebViewClient() {
@@ -536,10 +525,10 @@ public class NewsItemIntent extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT <= 19) {
                     myCss = myCss + myCss +
                             "<style>.producticon img {height: 96px !important;width: 90px;border-radius: 50%;}</style>";
-                    String encodedData = URLEncoder.encode(myCss + results[0].full_article + googleplayend);
+                    String encodedData = URLEncoder.encode(myCss + results[0].full_article + bron);
                     webView1.loadData(encodedData.replaceAll("\\+", " "), "text/html", Xml.Encoding.UTF_8.toString());
                 } else {
-                    webView1.loadDataWithBaseURL(null, myCss + results[0].full_article + googleplayend, "text/html; charset=utf-8", "utf-8", null);
+                    webView1.loadDataWithBaseURL(null, myCss + results[0].full_article + bron, "text/html; charset=utf-8", "utf-8", null);
                 }
 
                 try {
@@ -555,7 +544,7 @@ public class NewsItemIntent extends AppCompatActivity {
                 } catch ( Exception e) {
                 }
 
-                if(pTrue){
+                if(openedFromPush){
                     try {
                         Map<String, String> segmentationDetails = new HashMap<String, String>();
                         segmentationDetails.put("title", headline);
