@@ -428,10 +428,9 @@ public class NewsIntent extends AppCompatActivity {
                 // Shared text is the title, a space, and the permalink. shareTitle is copied from
                 // title in onCreate.
                 String titlelink = shareTitle + " " + permalink;
-                final String text = titlelink;
                 String subject = "Lees dit artikel op nieuwssite.example";
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, titlelink);
                 try {
                     HashMap<String, String> dat_d = new HashMap<String, String>();
                     dat_d.put("title", shareTitle);
@@ -443,9 +442,8 @@ public class NewsIntent extends AppCompatActivity {
             }
             if(id == R.id.action_browser){
                 //open in browser
-                String url = permalink;
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
+                i.setData(Uri.parse(permalink));
                 String packageName;
                 ComponentName comp ;
                 ResolveInfo defaultResInfo = getPackageManager().resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY);
