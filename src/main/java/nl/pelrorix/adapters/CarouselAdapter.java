@@ -36,10 +36,10 @@ public class CarouselAdapter extends LoopingPagerAdapter<Integer> {
 
     @Override
     protected void bindView(View convertView, final int listPosition, int viewType) {
-        ImageView tv = (ImageView) convertView.findViewById(R.id.image22);
+        ImageView iv = (ImageView) convertView.findViewById(R.id.image22);
         // Set text
         if (cat.get(listPosition) != null) {
-            Picasso.with(context).load(cat.get(listPosition).getImg()).into(tv);
+            Picasso.with(context).load(cat.get(listPosition).getImg()).into(iv);
             TextView description = (TextView) convertView.findViewById(R.id.description);
             description.setText(cat.get(listPosition).getTitle());
             // A zero timestamp leaves the time field as inflated.
@@ -50,7 +50,7 @@ public class CarouselAdapter extends LoopingPagerAdapter<Integer> {
             }
 
             // The adapter's context must be a Main2Activity for this cast.
-            tv.setOnClickListener(new View.OnClickListener() {
+            iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((Main2Activity) context).startNewsItemIntent(cat.get(listPosition).getPermalink());
@@ -67,8 +67,6 @@ public class CarouselAdapter extends LoopingPagerAdapter<Integer> {
             // if timestamp given in seconds, convert to millis
             time *= 1000;
         }
-
-        new DateFormat();
 
         return DateFormat.format("dd-MM-yyyy kk:mm", new Date(time)).toString();
     }

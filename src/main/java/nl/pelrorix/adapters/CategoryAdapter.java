@@ -46,8 +46,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
 
     @Override
-    public void onBindViewHolder(CategoryViewHolder contactViewHolder, int i) {
-        CategoryAdapter.CategoryViewHolder ci = contactViewHolder;
+    public void onBindViewHolder(CategoryViewHolder ci, int i) {
         // Kept on the holder so the click handler knows which category was tapped.
         ci.category = categoryList.get(i);
 

@@ -192,9 +192,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
 
             Main2Activity mais = (Main2Activity) context;
             Gson gson = new GsonBuilder().create();
-            Gson gson1 = new GsonBuilder().create();
             // Related items and the review are passed on as JSON strings.
-            mais.startNewsItem(content.getId(), content.getTitle(), content.getPermalink(), content.getAuthor(), content.getDate(), content.getHeader_image(), content.getFull_article(), content.getBron(), content.getComments(), gson.toJson(content.getRelated()), gson1.toJson(content.getReview()));
+            mais.startNewsItem(content.getId(), content.getTitle(), content.getPermalink(), content.getAuthor(), content.getDate(), content.getHeader_image(), content.getFull_article(), content.getBron(), content.getComments(), gson.toJson(content.getRelated()), gson.toJson(content.getReview()));
         }
     }
 
@@ -224,8 +223,6 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
         } else if (diff < 90 * MINUTE_MILLIS) {
             return "1 uur geleden";
         } else {
-            new DateFormat();
-
             return DateFormat.format("dd-MM-yyyy kk:mm", new Date(time)).toString();
         }
     }

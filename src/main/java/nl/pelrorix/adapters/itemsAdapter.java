@@ -63,8 +63,7 @@ public class itemsAdapter extends RecyclerView.Adapter<itemsAdapter.ItemViewHold
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder contactViewHolder, int i) {
-        itemsAdapter.ItemViewHolder ci = contactViewHolder;
+    public void onBindViewHolder(ItemViewHolder ci, int i) {
         ci.category = categoryList.get(i);
 
         PhoneItems ca = categoryList.get(i);

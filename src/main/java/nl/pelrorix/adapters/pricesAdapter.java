@@ -34,22 +34,21 @@ public class pricesAdapter extends RecyclerView.Adapter<pricesAdapter.CategoryVi
     }
 
     @Override
-    public void onBindViewHolder(CategoryViewHolder contactViewHolder, int i) {
-        CategoryViewHolder ci = contactViewHolder;
-        ProductPrices ci1 = categoryList.get(i);
+    public void onBindViewHolder(CategoryViewHolder ci, int i) {
+        ProductPrices price = categoryList.get(i);
         // Kept on the holder so the click handler knows which price was tapped.
         ci.category = categoryList.get(i);
 
-        ci.vName.setText(ci1.getNaam());
+        ci.vName.setText(price.getNaam());
         // Shown with a euro sign prefix and no further number formatting.
-        ci.vPrice.setText("\u20ac" + ci1.getPrijs());
+        ci.vPrice.setText("\u20ac" + price.getPrijs());
 
 
         // An empty image string skips the Picasso load, since Picasso rejects an empty path, and
         // clears what a recycled card showed.
-        if (!(ci1.getWinkelafb().isEmpty())) {
+        if (!(price.getWinkelafb().isEmpty())) {
             Picasso.with(context)
-                    .load(ci1.getWinkelafb())
+                    .load(price.getWinkelafb())
                     .into(ci.vImage);
         } else {
             Picasso.with(context).cancelRequest(ci.vImage);

@@ -66,12 +66,12 @@ public class relatedAdapter extends RecyclerView.Adapter<relatedAdapter.ItemView
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
 
         // attachToRoot is false because RecyclerView attaches the view itself. The parent is
         // passed only so the card's layout params apply.
-        View itemView = LayoutInflater.from(arg0.getContext()).inflate(R.layout.related_card, arg0, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.related_card, viewGroup, false);
 
 
         return new ItemViewHolder(context, itemView);
@@ -111,12 +111,12 @@ public class relatedAdapter extends RecyclerView.Adapter<relatedAdapter.ItemView
             vName.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
-                    Intent i = new Intent(arg0.getContext(), NewsItemIntent.class);
+                    Intent i = new Intent(v.getContext(), NewsItemIntent.class);
                     System.out.println(category.getPost_url());
                     i.putExtra("url", category.getPost_url());
-                    arg0.getContext().startActivity(i);
+                    v.getContext().startActivity(i);
 
                 }
 
