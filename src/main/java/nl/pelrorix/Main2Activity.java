@@ -38,8 +38,6 @@ import nl.pelrorix.model.Featured;
  * "Producten" is picked. The adapters' clicks come back here to open an article or a product.
  */
 public class Main2Activity extends AppCompatActivity {
-    // Read by MyFirebaseMessagingService; true while this activity exists.
-    public static boolean isAppRunning = false;
     private String droidAppAppTheme;
     private String droidAppLayoutStyle;
     private List<Content> contentList = new ArrayList<>();
@@ -50,7 +48,6 @@ public class Main2Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isAppRunning = true;
         setContentView(R.layout.activity_main2);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -67,12 +64,6 @@ public class Main2Activity extends AppCompatActivity {
         brandList.setLayoutManager(new GridLayoutManager(this, 2));
 
         new FillHome().execute();
-    }
-
-    @Override
-    protected void onDestroy() {
-        isAppRunning = false;
-        super.onDestroy();
     }
 
     @Override

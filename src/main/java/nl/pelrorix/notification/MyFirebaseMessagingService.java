@@ -42,7 +42,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         Intent intent = new Intent(this, Main2Activity.class);
-        Boolean isAppRunning = Main2Activity.isAppRunning;
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         final Random r = new Random();
@@ -119,8 +118,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentIntent(pendingIntent);
 
             if (soundEnabled) {
-                Uri notificationSoundUr1 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                notificationBuilder.setSound(notificationSoundUr1);
+                Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                notificationBuilder.setSound(notificationSoundUri);
             } else {
                 // A null sound silences the notification before Android O. From O on, the
                 // channel's settings decide instead.
