@@ -307,7 +307,7 @@ public class NewsIntent extends AppCompatActivity {
         // writes spaces as '+', so they are turned back into spaces here. Literal '+' signs were
         // already encoded as %2B and survive. The extra style block comes after both CSS copies,
         // so its .producticon img rules win.
-        if(Build.VERSION.SDK_INT <= 19){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
             css = css + css + "<style>.producticon img {height: 96px !important;width: 90px;border-radius: 50%;}</style>";
           content.loadData(URLEncoder.encode(css + artContent + bron).replaceAll("\\+"," "), "text/html", Xml.Encoding.UTF_8.toString());
         }else{

@@ -256,7 +256,7 @@ public class NewsItemIntent extends AppCompatActivity {
             webView2 = (WebView) findViewById(R.id.webView2);
 
             CookieManager cookieManager = CookieManager.getInstance();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.setAcceptThirdPartyCookies(webView2, true);
             } else {
                 cookieManager.setAcceptCookie(true);
@@ -313,7 +313,7 @@ public class NewsItemIntent extends AppCompatActivity {
         webView2 = (WebView) findViewById(R.id.webView2);
 
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView2, true);
         } else {
             cookieManager.setAcceptCookie(true);
@@ -522,7 +522,7 @@ public class NewsItemIntent extends AppCompatActivity {
                     }
                 });
 
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     myCss = myCss + myCss +
                             "<style>.producticon img {height: 96px !important;width: 90px;border-radius: 50%;}</style>";
                     String encodedData = URLEncoder.encode(myCss + results[0].full_article + bron);
